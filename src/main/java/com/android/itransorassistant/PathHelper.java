@@ -268,7 +268,7 @@ public class PathHelper {
                     if (cursor.moveToFirst()) {
                         final int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
                         if (index > -1) {
-                            cursor.getString(index);
+                            data = cursor.getString(index);
                         }
                     }
                     cursor.close();
@@ -281,7 +281,8 @@ public class PathHelper {
                     cursor.close();
                 }
             }
-            data = uri.getPath();
+            if (data == null)
+                data = uri.getPath();
 
         }
 
