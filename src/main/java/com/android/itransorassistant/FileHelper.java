@@ -18,6 +18,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class FileHelper {
@@ -27,14 +28,14 @@ public class FileHelper {
         byte[] bufAllRead = new byte[0];
 
         int nAvail = bufDataIn.available();
-        byte[] bufRead = new byte[nAvail];
+        byte[] bufRead = new byte[Math.max(nAvail, 4096)];
         int nRead = bufDataIn.read(bufRead, 0, bufRead.length);
 
         while (nRead > 0) {
 
             if (nRead > 0) {
                 if (bufAllRead.length == 0) {
-                    bufAllRead = bufRead;
+                    bufAllRead = Arrays.copyOf(bufRead, nRead);
                 } else {
                     byte[] bufTempStore = new byte[bufAllRead.length + nRead];
                     System.arraycopy(bufAllRead, 0, bufTempStore, 0, bufAllRead.length);
@@ -44,9 +45,8 @@ public class FileHelper {
             }
 
             nAvail = bufDataIn.available();
-            if (nAvail == 0) break;
 
-            bufRead = new byte[nAvail];
+            bufRead = new byte[Math.max(nAvail, 4096)];
             nRead = bufDataIn.read(bufRead, 0, bufRead.length);
         }
 

@@ -207,6 +207,10 @@ public class PathHelper {
                 break;
             case "com.android.providers.downloads.documents": // DownloadsProvider
                 {
+                    if ("raw".equals(type)) // raw:<path>
+                        return docId.substring(4);
+                    if (split.length > 1) // msf:<id of MediaStore's files>
+                        return aTest(context, MediaStore.Files.getContentUri("external"), "_id=?", new String[] { split[1] });
                     final String path1 = "content://downloads/public_downloads";
                     final Uri contentUri = ContentUris.withAppendedId(Uri.parse(path1), Long.valueOf(docId));
                     return aTest(context, contentUri, null, null);
@@ -219,6 +223,8 @@ public class PathHelper {
                         convertUri = MediaStore. Video. Media.EXTERNAL_CONTENT_URI;
                     } else if ("audio".equals(type)) {
                         convertUri = MediaStore. Audio. Media.EXTERNAL_CONTENT_URI;
+                    } else {
+                        convertUri = MediaStore.Files.getContentUri("external");
                     }
                     final String selection = "_id=?";
                     final String[] selectionArgs = new String[] {

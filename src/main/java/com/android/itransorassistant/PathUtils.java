@@ -31,7 +31,7 @@ public class PathUtils {
             return "";
         }
 
-        File file = new File(context.getExternalFilesDir(null), name);
+        File file = new File(context.getExternalFilesDir(null), new File(name).getName());
         try {
             InputStream in = context.getContentResolver().openInputStream(uri);
             byte[] bin = FileHelper.ReadAllBytes(in);

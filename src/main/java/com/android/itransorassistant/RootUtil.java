@@ -88,10 +88,10 @@ public final class RootUtil
         }
 
         try {
+            byte[] bin_res = FileHelper.ReadAllBytes(suProcess.getInputStream());
             nLastError = suProcess.waitFor();
 
             if (result_out != null) {
-                byte[] bin_res = FileHelper.ReadAllBytes(suProcess.getInputStream());
                 FileHelper.WriteAllBytes(result_out, bin_res);
             }
         }

@@ -47,6 +47,7 @@ public class UriParseReceiver extends BroadcastReceiver {
         PathHelper.createDirectory(workSpacePath);
         FileHelper.DeleteFile(startFlagPath);
         FileHelper.DeleteFile(endFlagPath);
+        FileHelper.DeleteFile(errorFlagPath);
         FileHelper.DeleteFile(convertPath);
 
         FileHelper.CreateFile(startFlagPath);

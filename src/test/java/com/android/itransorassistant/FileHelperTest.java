@@ -17,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.SequenceInputStream;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,8 @@ public class FileHelperTest {
         byte[] bin = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 };
         FileHelper.WriteAllBytes(dir + "b", bin, false);
         assertArrayEquals(bin, FileHelper.ReadAllBytes(dir + "b"));
+        assertArrayEquals(bin, FileHelper.ReadAllBytes(new SequenceInputStream(new ByteArrayInputStream(new byte[0]),
+                new SequenceInputStream(new ByteArrayInputStream(bin, 0, 4), new ByteArrayInputStream(bin, 4, 6)))));
         FileHelper.copyFile(new File(dir + "b"), dir + "c", 3);
         assertArrayEquals(bin, FileHelper.ReadAllBytes(dir + "c"));
 

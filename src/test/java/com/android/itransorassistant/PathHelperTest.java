@@ -90,6 +90,12 @@ public class PathHelperTest {
                 Uri.parse("content://com.android.providers.downloads.documents/document/3"));
         assertEquals(new File(context.getExternalFilesDir(null), "c.pdf").getPath(), copy);
         assertArrayEquals(FileHelper.ReadAllBytes(root + "Download/c.pdf"), FileHelper.ReadAllBytes(copy));
+        assertEquals(root + "Download/c.pdf", PathHelper.getPathFromUri(context, Uri.parse(
+                "content://com.android.providers.downloads.documents/document/raw%3A" + Uri.encode(root + "Download/c.pdf"))));
+        assertEquals(root + "Download/c.pdf", PathHelper.getPathFromUri(context,
+                Uri.parse("content://com.android.providers.downloads.documents/document/msf%3A3")));
+        assertEquals(root + "Download/c.pdf", PathHelper.getPathFromUri(context,
+                Uri.parse("content://com.android.providers.media.documents/document/document%3A3")));
 
         assertEquals(root + "DCIM/b.mp4", PathHelper.getPathFromUri(context, Uri.parse("content://media/external/video/media/2")));
         assertEquals("https://lh3.example/p", PathHelper.getPathFromUri(context,

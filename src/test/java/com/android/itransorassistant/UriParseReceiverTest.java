@@ -44,6 +44,7 @@ public class UriParseReceiverTest {
     @Test
     public void convertsEachUri() throws Exception {
         PathHelperTest.makeSdcard(root);
+        FileHelper.CreateFile(work + "22");
         FileHelper.WriteAllText(work + "content", "file:///sdcard/a.jpg\n"
                 + "content://com.android.providers.media.documents/document/image%3A1\n"
                 + "content://media/external/images/media/99\n", "UTF-8", false);
