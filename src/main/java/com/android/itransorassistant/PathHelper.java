@@ -135,7 +135,7 @@ public class PathHelper {
     }
 
 
-    public static String aTest(Context context, Uri uri, String selection,
+    public static String getDataColumn(Context context, Uri uri, String selection,
                                 String[] selectionArgs) {
 
         Cursor cursor = null;
@@ -156,7 +156,7 @@ public class PathHelper {
             return cursor.getString(column_index);
         }catch (IllegalArgumentException | CursorIndexOutOfBoundsException e){
             path = PathUtils.getPath(context, uri);
-            Log.e("getpath", "aTest: "+e.getMessage() );
+            Log.e("getpath", "getDataColumn: "+e.getMessage() );
         } finally {
             try {
                 if (cursor != null)
@@ -210,10 +210,10 @@ public class PathHelper {
                     if ("raw".equals(type)) // raw:<path>
                         return docId.substring(4);
                     if (split.length > 1) // msf:<id of MediaStore's files>
-                        return aTest(context, MediaStore.Files.getContentUri("external"), "_id=?", new String[] { split[1] });
+                        return getDataColumn(context, MediaStore.Files.getContentUri("external"), "_id=?", new String[] { split[1] });
                     final String path1 = "content://downloads/public_downloads";
                     final Uri contentUri = ContentUris.withAppendedId(Uri.parse(path1), Long.valueOf(docId));
-                    return aTest(context, contentUri, null, null);
+                    return getDataColumn(context, contentUri, null, null);
                 }
             case "com.android.providers.media.documents": // MediaProvider
                 {
@@ -230,7 +230,7 @@ public class PathHelper {
                     final String[] selectionArgs = new String[] {
                             split[1]
                     };
-                    return aTest(context, convertUri , selection, selectionArgs);
+                    return getDataColumn(context, convertUri , selection, selectionArgs);
                 }
             default:// other authority
                 break;
@@ -243,7 +243,7 @@ public class PathHelper {
                 return uri.getLastPathSegment();
             }
 
-            return aTest(context, uri, null, null);
+            return getDataColumn(context, uri, null, null);
         } else if ("file".equalsIgnoreCase(scheme)) { // File
             return uri.getPath();
         }
