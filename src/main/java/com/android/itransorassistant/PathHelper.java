@@ -71,11 +71,11 @@ public class PathHelper {
     }
 
     public static String getDir(String file_path) {
-        int nDotPos = file_path.lastIndexOf('/');
-        if (nDotPos < 0)
+        int nSlashPos = file_path.lastIndexOf('/');
+        if (nSlashPos < 0)
             return "";
 
-        return file_path.substring(0, nDotPos) + "/";
+        return file_path.substring(0, nSlashPos) + "/";
     }
 
     public static String getFileExt(String file_name) {
@@ -92,9 +92,9 @@ public class PathHelper {
         if (file_path == null)
             return "";
 
-        int nDotPos = file_path.lastIndexOf('/');
-        if (nDotPos != -1 && ++nDotPos < file_path.length())
-            return file_path.substring(nDotPos);
+        int nSlashPos = file_path.lastIndexOf('/');
+        if (nSlashPos != -1 && ++nSlashPos < file_path.length())
+            return file_path.substring(nSlashPos);
         return "";
     }
 
