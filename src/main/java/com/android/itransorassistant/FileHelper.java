@@ -225,7 +225,7 @@ public class FileHelper {
                     result.add(line);
                 }
                 instream.close();
-            } catch (java.io.FileNotFoundException e){
+            } catch (FileNotFoundException e){
                 Log.d("TestFile", "The File doesn't not exist.");
             } catch (IOException e) {
                 Log.d("TestFile", e.getMessage());

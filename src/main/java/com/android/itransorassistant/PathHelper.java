@@ -65,8 +65,7 @@ public class PathHelper {
             return res;
         }
         else {
-            String reso = context.getFilesDir().getPath() + "/";
-            return reso;
+            return context.getFilesDir().getPath() + "/";
         }
     }
 
@@ -211,8 +210,7 @@ public class PathHelper {
                         return docId.substring(4);
                     if (split.length > 1) // msf:<id of MediaStore's files>
                         return getDataColumn(context, MediaStore.Files.getContentUri("external"), "_id=?", new String[] { split[1] });
-                    final String path1 = "content://downloads/public_downloads";
-                    final Uri contentUri = ContentUris.withAppendedId(Uri.parse(path1), Long.valueOf(docId));
+                    final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
                     return getDataColumn(context, contentUri, null, null);
                 }
             case "com.android.providers.media.documents": // MediaProvider
