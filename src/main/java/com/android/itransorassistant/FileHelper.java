@@ -33,15 +33,13 @@ public class FileHelper {
 
         while (nRead > 0) {
 
-            if (nRead > 0) {
-                if (bufAllRead.length == 0) {
-                    bufAllRead = Arrays.copyOf(bufRead, nRead);
-                } else {
-                    byte[] bufTempStore = new byte[bufAllRead.length + nRead];
-                    System.arraycopy(bufAllRead, 0, bufTempStore, 0, bufAllRead.length);
-                    System.arraycopy(bufRead, 0, bufTempStore, bufAllRead.length, nRead);
-                    bufAllRead = bufTempStore;
-                }
+            if (bufAllRead.length == 0) {
+                bufAllRead = Arrays.copyOf(bufRead, nRead);
+            } else {
+                byte[] bufTempStore = new byte[bufAllRead.length + nRead];
+                System.arraycopy(bufAllRead, 0, bufTempStore, 0, bufAllRead.length);
+                System.arraycopy(bufRead, 0, bufTempStore, bufAllRead.length, nRead);
+                bufAllRead = bufTempStore;
             }
 
             nAvail = bufDataIn.available();
